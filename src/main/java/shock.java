@@ -33,7 +33,7 @@ import javax.swing.event.ChangeListener;
  * errors or coefficients in the error panel. It also runs as a standalone application through
  * main.
  */
-public class shock extends JApplet
+public class shock extends chebyApprox
     implements  ActionListener, ItemListener, ChangeListener
 {
 	/**
@@ -64,7 +64,6 @@ public class shock extends JApplet
    	private int NP; //number of points
 	private double semiLogThres; //semilog threshold
 	private double DX; //plot points step dx
-	public double[] xp; //plot points [-1,1]
 	private double errorPower;
 	private double ERRORPLOTMAX;
 	private double CONST;
@@ -83,8 +82,6 @@ public class shock extends JApplet
 	public JCheckBoxMenuItem showCoeff, semiLogCBMI, cglPtsCBMI;
 
 	JMenu approxMenu;
-	JRadioButtonMenuItem interpRBMIb, discRBMIb, contRBMIb, discRBMIr;
-	JRadioButtonMenuItem contRBMIr,filterRBMIr, noneRBMIr;
 	ButtonGroup BlueGroup, RedGroup;
 
 	public void init()
