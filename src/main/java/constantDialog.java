@@ -9,6 +9,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.event.ChangeEvent;
 
 /**
  * Dialog for editing the filter order p and the number of plotting points NP. It makes itself
@@ -80,11 +81,13 @@ class constantDialog extends    JDialog     implements ActionListener
   if(e.getSource() == okButton)
     {
      // Non-integer text throws NumberFormatException and the dialog stays open. If only the NP
-     // text is bad, the filter order has already been stored. Nothing is recomputed here; the next
-     // calculate picks up both values.
+     // text is bad, the filter order has already been stored. Otherwise pb is recomputed with both
+     // values and the panels redrawn, as for an approximation menu item.
      s.setFilterOrder( new Integer(expF.getText()) );
 
      s.setNP( new Integer(NP.getText()) );
+
+     s.stateChanged( new ChangeEvent(s.noneRBMIr) );
 
      dispose();
     }
