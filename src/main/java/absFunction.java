@@ -11,7 +11,7 @@ public class absFunction extends problem {
 
   /**
    * Sign of the last even coefficient. Each even j flips it, so calls must come in ascending j,
-   * and calculate resets it first.
+   * and j = 0 resets it.
    */
   private double signCounter;
 
@@ -30,8 +30,10 @@ public class absFunction extends problem {
   }
   public double continuousChebyCoefs (int j ) {
     // For j = 0 this is 4/PI.
-    if ( j == 0 )
+    if ( j == 0 ) {
+         signCounter = -1.;
          return 8./(2.0*Math.PI);
+    }
     // only even coefficients are non-zero, with alternating sign
     if ( j%2 == 0 && j != 0) {
       signCounter = signCounter * -1.;

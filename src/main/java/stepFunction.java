@@ -17,11 +17,13 @@ public class stepFunction extends problem
 	}
 
 	/**
-	 * Assumes odd indices are requested once each, in increasing order, after a reset. i=1 gives
-	 * 4/π and i=3 gives -4/(3π).
+	 * Assumes odd indices are requested once each, in increasing order, in a pass that starts at
+	 * index 0, which resets the sign. i=1 gives 4/π and i=3 gives -4/(3π).
 	 */
 	public double continuousChebyCoefs(int i)
 	{
+		if (i == 0)
+			signCounter = -1;
 		if (i % 2 == 0)	//even coefficients are zero
 			return 0;
 		else	//odd coefficients alternate in sign
