@@ -279,10 +279,10 @@ public class ErrorPanel extends JPanel{
                                 tempL = Math.log10(tempL);
 
                                 if(tempP == Double.NaN || tempP == Double.NEGATIVE_INFINITY)// 0.0 cant be passed in the log
-                                    tempP = yMINmin;
+                                    tempP = Math.log10(thres);
 
-                              if(tempL == Double.NaN || tempL == Double.NEGATIVE_INFINITY)// so treat it same as 0.0
-                                    tempL = yMINmin;
+                              if(tempL == Double.NaN || tempL == Double.NEGATIVE_INFINITY)// so draw it at the threshold
+                                    tempL = Math.log10(thres);
                         }
 
 

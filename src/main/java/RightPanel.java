@@ -345,9 +345,9 @@ public class RightPanel extends JPanel {
         temp1= (double) Math.log10(temp1);
         temp2= (double) Math.log10(temp2);
         if (temp1 == Double.NaN || temp1 == Double.NEGATIVE_INFINITY )
-          temp1 = (double) yMINmin;
+          temp1 = (double) Math.log10(thres);
         if (temp2 == Double.NaN || temp2 == Double.NEGATIVE_INFINITY )
-          temp2 = (double) yMINmin;
+          temp2 = (double) Math.log10(thres);
       }
 
       // ymax follows only the blue error; the red error can lower ymin but never raise ymax.
