@@ -44,10 +44,6 @@ public class absFunction extends problem {
     else
        return 0.;
   }
-  public void calculate() {
-    signCounter = -1.;
-    super.calculate();
-  }
 
   public String toString() {
     return "Absolute Value Function";

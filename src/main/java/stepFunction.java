@@ -33,15 +33,6 @@ public class stepFunction extends problem
 		}
 	}
 
-	/**
-	 * Reset first so every recalculation starts the odd series with a positive term.
-	 */
-	public void calculate()	//resets signCounter
-	{
-		signCounter = -1;
-		super.calculate();
-	}
-
 	public String toString()
 	{
 		return "Step Function";
