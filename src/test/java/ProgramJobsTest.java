@@ -11,7 +11,6 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -190,7 +189,7 @@ class ProgramJobsTest {
   void plotCoefficients(Class<?> program) throws Exception {
     start(program);
     app.filterRBMIr.doClick(0);
-    ((JCheckBoxMenuItem) get(app, "showCoeff")).doClick(0);
+    click("showCoeff");
     Vector<doublePoint> ev = list(right(), "ev"), ef = list(right(), "ef");
     assertEquals(app.getN(), ev.size());
     for (int k = 0; k < ev.size(); k++) {
@@ -203,11 +202,11 @@ class ProgramJobsTest {
   @ParameterizedTest @ValueSource(classes = {chebyApprox.class, shock.class})
   void semiLogYShowsLog10OfErrorsAndCoefficients(Class<?> program) throws Exception {
     start(program);
-    ((JCheckBoxMenuItem) get(app, "semiLogCBMI")).doClick(0);
+    click("semiLogCBMI");
     Vector<doublePoint> ev = list(right(), "ev");
     for (int i = 0; i < ev.size(); i++)
       assertEquals(Math.log10(Math.abs(pb().fp[i] - pb().fe[i])), ev.get(i).y, 1e-12);
-    ((JCheckBoxMenuItem) get(app, "showCoeff")).doClick(0);
+    click("showCoeff");
     ev = list(right(), "ev");
     assertEquals(Math.log10(4 / Math.PI), ev.get(1).y, 0.01);
     assertEquals(Math.log10(Math.abs(pb().coef[1])), ev.get(1).y);
@@ -217,7 +216,7 @@ class ProgramJobsTest {
   void semiLogYDrawsAZeroErrorAtTheThreshold(Class<?> program) throws Exception {
     start(program);
     click("POLYFUNCTION");
-    ((JCheckBoxMenuItem) get(app, "semiLogCBMI")).doClick(0);
+    click("semiLogCBMI");
     assertTrue((double) get(right(), "ymax") <= 0);
     for (doublePoint p : list(right(), "ev")) assertTrue(p.y <= 0, "" + p.y);
   }
@@ -237,7 +236,7 @@ class ProgramJobsTest {
     start(program);
     Color green = Color.green.darker();
     assertEquals(0, pixels(left(), green));
-    ((JCheckBoxMenuItem) get(app, "cglPtsCBMI")).doClick(0);
+    click("cglPtsCBMI");
     assertTrue(pixels(left(), green) > 4 * pb().xGL.length);
   }
 
@@ -264,8 +263,8 @@ class ProgramJobsTest {
     int n = app.getN();
     for (int k = 1; k < n; k++)
       assertEquals(Math.exp(-36.04365338911715 * Math.pow(k / (n - 1.0), 16)), pb().fCoef[k] / pb().coef[k], 1e-12);
-    ((JCheckBoxMenuItem) get(app, "showCoeff")).doClick(0);
-    ((JCheckBoxMenuItem) get(app, "showCoeff")).doClick(0);
+    click("showCoeff");
+    click("showCoeff");
 
     click("parametersMI");
     constantDialog refusing = dialog();
