@@ -32,8 +32,8 @@ public class ErrorPanel extends JPanel{
   public boolean semiLogY;
   public double thres;
   /**
-   * Stands in for a log10 result of negative infinity, which a zero error or zero coefficient
-   * gives. The coefficient view uses its log10, which is 3.
+   * Stands in for a log10 result of negative infinity, which a zero coefficient gives. The
+   * coefficient view uses its log10, which is 3.
    */
   private double yMINmin = 1000.0;
 
@@ -56,8 +56,8 @@ public class ErrorPanel extends JPanel{
           for(int i = 0; i < sf.getNP(); i++){
                 if(semiLogY){
                     temp = Math.log10(Math.abs(sf.pb.fp[i] - sf.pb.fe[i]));
-                    if(temp == Double.NaN || temp == Double.NEGATIVE_INFINITY)
-                          temp = yMINmin;
+                    if(Double.isNaN(temp) || temp == Double.NEGATIVE_INFINITY)
+                          temp = Math.log10(sf.getSemiLogThres());
                 }else{
                   temp = Math.abs(sf.pb.fp[i] - sf.pb.fe[i]);
                 }
@@ -99,6 +99,7 @@ public class ErrorPanel extends JPanel{
       Graphics g1 = axis_screen.getGraphics();
       clearGraph(g1);
       drawAxis(g1);
+      g1.dispose();
       g.drawImage(axis_screen, 0,0, this);
       update(g);
   }
@@ -145,6 +146,7 @@ public class ErrorPanel extends JPanel{
 
       }
 
+      g1.dispose();
       g.drawImage(off_screen, 0, 0, this);
   }
 
@@ -181,11 +183,11 @@ public class ErrorPanel extends JPanel{
                 g.drawString("|a|", max_x - 12, zero_y - 5);
         else g.drawString("|er|", max_x - 12, zero_y - 5);
 
-        // Semi-log labels print "1e-" followed by the rounded absolute value of the log, so ymax =
-        // -5.2 shows as "1e-5".
+        // Semi-log labels print "1e" followed by the rounded log, so ymax = -5.2 shows as "1e-5"
+        // and ymax = 0.7 as "1e1".
         if(semiLogY){
-            int temp = (int)Math.abs((long)Math.round(ymax));
-            g.drawString("1e-"+temp, max_x + 12, zero_y + 6);
+            int temp = (int)Math.round(ymax);
+            g.drawString("1e"+temp, max_x + 12, zero_y + 6);
         }else  g.drawString(nf.format(ymax), max_x + 12, zero_y + 6);
 
 
@@ -193,16 +195,16 @@ public class ErrorPanel extends JPanel{
           mx = xmin + Math.abs((xmax-xmin)/2.0);
           my = ymin + Math.abs((ymax - ymin)/2.0);
           if(semiLogY){
-            int temp = (int)Math.abs((long)Math.round(my));
-            g.drawString("1e-"+temp, max_x + 4, sc.yCoord(my));
+            int temp = (int)Math.round(my);
+            g.drawString("1e"+temp, max_x + 4, sc.yCoord(my));
           }else  g.drawString(nf.format(my), max_x + 4, sc.yCoord(my));
 
         /*------------------------------------------------------------------ */
           g.drawString(new Double(xmax).toString(), zero_x - 4, max_y - 4);
           g.drawString(nf.format(mx), sc.xCoord(mx), max_y - 4);
           if(semiLogY){
-            int temp = (int)Math.abs((long)Math.round(ymin));
-            g.drawString("1e-"+temp, max_x - 14, max_y - 4);
+            int temp = (int)Math.round(ymin);
+            g.drawString("1e"+temp, max_x - 14, max_y - 4);
           }else  g.drawString(nf.format(ymin), max_x - 14, max_y - 4);
           g.drawString(new Double(xmin).toString(), max_x + 4, max_y + 12);
           g.drawString("x", zero_x - 4, max_y + 10);
@@ -236,12 +238,12 @@ public class ErrorPanel extends JPanel{
 
               // A coefficient below thres, or one whose log is negative infinity, is drawn at
               // log10(yMINmin) = 3 and leaves the y range unchanged.
-              if(tempA == Double.NaN || tempA == Double.NEGATIVE_INFINITY || (Math.abs(sf.pb.coef[i]) < thres)){
+              if(Double.isNaN(tempA) || tempA == Double.NEGATIVE_INFINITY || (Math.abs(sf.pb.coef[i]) < thres)){
                 tempA =  Math.log10(yMINmin);
               }else{
                 ymin = Math.min(tempA, ymin); ymax = Math.max(tempA, ymax);
               }
-              if(tempL == Double.NaN || tempL == Double.NEGATIVE_INFINITY || (Math.abs(sf.pb.fCoef[i]) < thres)){
+              if(Double.isNaN(tempL) || tempL == Double.NEGATIVE_INFINITY || (Math.abs(sf.pb.fCoef[i]) < thres)){
                tempL = Math.log10(yMINmin);
               }else{
                 ymin = Math.min(tempL, ymin); ymax = Math.max(tempL, ymax);
@@ -278,10 +280,10 @@ public class ErrorPanel extends JPanel{
                                 tempP = Math.log10(tempP);
                                 tempL = Math.log10(tempL);
 
-                                if(tempP == Double.NaN || tempP == Double.NEGATIVE_INFINITY)// 0.0 cant be passed in the log
+                                if(Double.isNaN(tempP) || tempP == Double.NEGATIVE_INFINITY)// 0.0 cant be passed in the log
                                     tempP = Math.log10(thres);
 
-                              if(tempL == Double.NaN || tempL == Double.NEGATIVE_INFINITY)// so draw it at the threshold
+                              if(Double.isNaN(tempL) || tempL == Double.NEGATIVE_INFINITY)// so draw it at the threshold
                                     tempL = Math.log10(thres);
                         }
 
@@ -292,6 +294,7 @@ public class ErrorPanel extends JPanel{
                       if(!sf.noneRBMIr.isSelected()){
                       ef.addElement(new doublePoint(sf.xp[i], tempL));
                       ymin = Math.min(tempL, ymin);
+                      ymax = Math.max(tempL, ymax);
                       }
                 }
         }
@@ -303,7 +306,9 @@ public class ErrorPanel extends JPanel{
         sc = new scaleCanvas(xmin, xmax, ymin, ymax, size.width, size.height, canvasInset);
         axis_screen = createImage(size.width, size.height);
         off_screen  = createImage(size.width, size.height);
-        drawAxis(axis_screen.getGraphics());
+        Graphics g1 = axis_screen.getGraphics();
+        drawAxis(g1);
+        g1.dispose();
         repaint();
   }
 

@@ -82,6 +82,7 @@ public class LeftPanel extends JPanel{
           Graphics g1 = axis_screen.getGraphics();
           clearGraph(g1);
           drawAxis(g1);
+          g1.dispose();
           g.drawImage(axis_screen, 0,0, this);
           update(g);
   }
@@ -124,6 +125,7 @@ public class LeftPanel extends JPanel{
                                   g1.fillOval(sc.xCoord(sf.pb.xGL[i]) - 2, sc.yCoord(sf.pb.fGL[i]) - 2, 5 , 5);
            }
 
+          g1.dispose();
           g.drawImage(off_screen, 0, 0, this);
   }
 
@@ -190,7 +192,9 @@ public class LeftPanel extends JPanel{
         sc = new scaleCanvas(xmin, xmax, ymin, ymax, size.width, size.height, canvasInset);
         axis_screen = createImage(size.width, size.height);
         off_screen  = createImage(size.width, size.height);
-        drawAxis(axis_screen.getGraphics());
+        Graphics g1 = axis_screen.getGraphics();
+        drawAxis(g1);
+        g1.dispose();
 
         dx = 2.0/sf.getNP();
         u = new Vector();

@@ -74,8 +74,8 @@ public class RightPanel extends JPanel {
     for (int i=0; i<sf.getNP(); i++) {
       if (semiLogY) {
        temp = (double) Math.log10(Math.abs(sf.pb.fp[i] - sf.pb.fe[i]));
-       if (temp == Double.NaN || temp == Double.NEGATIVE_INFINITY )
-         temp = (double) yMINmin;
+       if (Double.isNaN(temp) || temp == Double.NEGATIVE_INFINITY )
+         temp = (double) Math.log10(sf.getSemiLogThres());
       }
       else
        temp = (double) Math.abs(sf.pb.fp[i] - sf.pb.fe[i]);
@@ -117,6 +117,7 @@ public class RightPanel extends JPanel {
     Graphics goffScreen = axis_screen.getGraphics();
     clearGraph(goffScreen);
     drawAxis(goffScreen);
+    goffScreen.dispose();
     // The axes go into axis_screen once here, and update copies that image under the data instead
     // of redrawing the axes.
     g.drawImage(axis_screen,0,0,this);
@@ -187,6 +188,7 @@ public class RightPanel extends JPanel {
          }
       	}
     }
+    ref.dispose();
     g.drawImage(off_screen,0,0,this);
   }
 
@@ -222,11 +224,11 @@ public class RightPanel extends JPanel {
      g.drawString("|a|",min_x-12,max_y-5);
     else
      g.drawString("|er|",min_x-12,max_y-5);
-    // In semi-log mode y values are base-10 exponents, labelled "1e-" plus the rounded magnitude:
-    // ymax = -3.4 is labelled "1e-3".
+    // In semi-log mode y values are base-10 exponents, labelled "1e" plus the rounded exponent:
+    // ymax = -3.4 is labelled "1e-3" and ymax = 0.7 "1e1".
     if (semiLogY) {
-     int temp1 = (int) Math.abs(Math.round(ymax));
-      g.drawString("1e-"+temp1,min_x+12,max_y+6);
+     int temp1 = (int) Math.round(ymax);
+      g.drawString("1e"+temp1,min_x+12,max_y+6);
    }
    else {
     g.drawString(nf.format(ymax),min_x+12,max_y+6);
@@ -237,8 +239,8 @@ public class RightPanel extends JPanel {
 
    // print the Y-value at the middle of the graphing panel
    if (semiLogY) {
-    int temp2 = (int) Math.abs(Math.round(mid_yval));
-    g.drawString("1e-"+temp2,min_x+4,sc.yCoord(mid_yval));
+    int temp2 = (int) Math.round(mid_yval);
+    g.drawString("1e"+temp2,min_x+4,sc.yCoord(mid_yval));
    }
    else {
      g.drawString(nf.format(mid_yval),min_x+4,sc.yCoord(mid_yval));
@@ -249,8 +251,8 @@ public class RightPanel extends JPanel {
 
     // print the minimum Y-axis tick
     if (semiLogY) {
-      int temp3 = (int) Math.abs(Math.round(ymin));
-      g.drawString("1e-"+temp3,min_x-14,min_y-4);
+      int temp3 = (int) Math.round(ymin);
+      g.drawString("1e"+temp3,min_x-14,min_y-4);
     }
     else {
      g.drawString(nf.format(ymin),min_x-14,min_y-4);
@@ -298,7 +300,7 @@ public class RightPanel extends JPanel {
           double log2 = (double) Math.log10(temp2);
           // A coefficient below thres stays out of the range and is plotted at log10(yMINmin),
           // which is 3, so tiny coefficients do not stretch the axis downward.
-          if (log1 != Double.NaN && log1 != Double.NEGATIVE_INFINITY && ! (temp1 < thres ))
+          if (!Double.isNaN(log1) && log1 != Double.NEGATIVE_INFINITY && ! (temp1 < thres ))
            {
             ymin = Math.min(log1, ymin);
             ymax = Math.max(log1, ymax);
@@ -306,7 +308,7 @@ public class RightPanel extends JPanel {
           else
             log1 = (double) Math.log10(yMINmin);
 
-          if (log2 != Double.NaN && log2 != Double.NEGATIVE_INFINITY && !(temp2 < thres ))
+          if (!Double.isNaN(log2) && log2 != Double.NEGATIVE_INFINITY && !(temp2 < thres ))
            {
             ymin = Math.min(log2, ymin);
             ymax = Math.max(log2, ymax);
@@ -344,19 +346,20 @@ public class RightPanel extends JPanel {
         if (semiLogY) {
         temp1= (double) Math.log10(temp1);
         temp2= (double) Math.log10(temp2);
-        if (temp1 == Double.NaN || temp1 == Double.NEGATIVE_INFINITY )
+        if (Double.isNaN(temp1) || temp1 == Double.NEGATIVE_INFINITY )
           temp1 = (double) Math.log10(thres);
-        if (temp2 == Double.NaN || temp2 == Double.NEGATIVE_INFINITY )
+        if (Double.isNaN(temp2) || temp2 == Double.NEGATIVE_INFINITY )
           temp2 = (double) Math.log10(thres);
       }
 
-      // ymax follows only the blue error; the red error can lower ymin but never raise ymax.
+      // ymin and ymax follow the blue error and, when shown, the red error.
       ymax = (double) Math.max(temp1,ymax);
       ymin = (double) Math.min(temp1,ymin);
       ev.addElement ( new doublePoint(sf.xp[i], temp1) );
       if (!sf.noneRBMIr.isSelected()) {
         ef.addElement ( new doublePoint(sf.xp[i], temp2) );
         ymin = (double) Math.min(temp2,ymin);
+        ymax = (double) Math.max(temp2,ymax);
       }
     }
    }
@@ -366,7 +369,9 @@ public class RightPanel extends JPanel {
     sc = new scaleCanvas(xmin,xmax,ymin,ymax,size.width,size.height, canvasInset);
     axis_screen = createImage(size.width,size.height);
     off_screen = createImage(size.width,size.height);
-    drawAxis(axis_screen.getGraphics());
+    Graphics goffScreen = axis_screen.getGraphics();
+    drawAxis(goffScreen);
+    goffScreen.dispose();
     repaint();
   }
     /**

@@ -99,6 +99,7 @@ public class UpperPanel extends JPanel {
     Graphics goffScreen = axis_screen.getGraphics();
     clearGraph(goffScreen);
     drawAxis(goffScreen);
+    goffScreen.dispose();
     g.drawImage(axis_screen,0,0,this);
     update(g);
   }
@@ -146,6 +147,7 @@ public class UpperPanel extends JPanel {
         ref.fillOval(sc.xCoord(sf.pb.xGL[i]) - 2, sc.yCoord(sf.pb.fGL[i])-2,5,5);
       }
     }
+    ref.dispose();
     g.drawImage(off_screen,0,0,this);
   }
 
@@ -215,7 +217,9 @@ public class UpperPanel extends JPanel {
         sc = new scaleCanvas(xmin,xmax,ymin,ymax,size.width,size.height, canvasInset);
         axis_screen = createImage(size.width,size.height);
         off_screen = createImage(size.width,size.height);
-        drawAxis(axis_screen.getGraphics());
+        Graphics goffScreen = axis_screen.getGraphics();
+        drawAxis(goffScreen);
+        goffScreen.dispose();
         dx = 2./sf.getNP();      // uniform grid spacing
         u = new Vector();
         ue = new Vector();

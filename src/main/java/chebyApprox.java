@@ -186,7 +186,7 @@ public class chebyApprox  extends JApplet implements ActionListener,ItemListener
         cglPtsCBMI.setSelected(false);
 
     optionsMenu.add(connectPtsCBMI=new JCheckBoxMenuItem("connect (right)"));
-        connectPtsCBMI.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P,ActionEvent.ALT_MASK));
+        connectPtsCBMI.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,ActionEvent.ALT_MASK));
        connectPtsCBMI.setSelected(true);
 
 
@@ -493,7 +493,7 @@ public class chebyApprox  extends JApplet implements ActionListener,ItemListener
     public void setNP(int NPin)
      {
      NP = NPin;
-     DX = 2.0/NP;
+     DX = 2.0/(NP-1);
      xp = new double[NP];
      for(int i=0; i<xp.length; i++) xp[i] = -1.0 + ((double) i)*DX;
      }

@@ -68,7 +68,7 @@ for(int i=0; i<=sf.getN(); i++) {xGL[i] = Math.cos(i*Math.PI/sf.getN()); fGL[i] 
  if(sf.filterRBMIr.isSelected())
      {
      // weight coefficients; alpha = -ln(2^-52), so the last weight is machine epsilon
-     double denom = sf.getN()-1;
+     double denom = Math.max(sf.getN()-1, 1);
      for(int i=0; i<sf.getN(); i++)
          {
          // Weight 1 at i = 0 and about 2.2e-16 at i = N-1. With p = 2 and i/denom = 0.5, the

@@ -442,7 +442,7 @@ public class shock extends chebyApprox
 	public void setNP(int npp)
 	{
 		this.NP = npp;
-		DX = 2.0/NP;
+		DX = 2.0/(NP-1);
 		xp = new double[NP];
 		for(int i=0; i<xp.length;i++)
 			xp[i] = -1.0 + i*DX;

@@ -165,9 +165,16 @@ class ProgramJobsTest {
     for (int k = 0; k < n; k++)
       assertEquals(Math.exp(-36.04365338911715 * Math.pow(k / (n - 1.0), 4)) * pb().coef[k], pb().fCoef[k], 1e-15);
     assertEquals(pb().fl[9], list(left(), "uf").get(9).y);
+    ((JSlider) get(app, "slider")).setValue(1);
+    assertEquals(pb().coef[0], pb().fCoef[0]);
     app.noneRBMIr.doClick(0);
     for (double v : pb().fl) assertEquals(0, v);
     assertTrue(list(right(), "ef").isEmpty());
+    // the smooth function's filter error is far above its interpolation error; the axis must hold it
+    click("SMOOTHFUNCTION");
+    app.filterRBMIr.doClick(0);
+    double ymax = get(right(), "ymax");
+    for (doublePoint p : list(right(), "ef")) assertTrue(p.y <= ymax, p.y + " > " + ymax);
   }
 
   @ParameterizedTest @ValueSource(classes = {chebyApprox.class, shock.class})
