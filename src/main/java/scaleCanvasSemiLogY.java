@@ -9,12 +9,12 @@ class scaleCanvasSemiLogY
     double yWholeScreen;
     int inset;
 
-    scaleCanvasSemiLogY(double x1, double x2, double y1, double y2, int greaterThanX, int lessThanY, int isnt)
+    scaleCanvasSemiLogY(double x1, double x2, double y1, double y2, int width, int height, int inset)
       {
-      inset = isnt;
+      this.inset = inset;
           // scale Cartesian coordinates to pixel coordinates
-        xfactor=(greaterThanX-2*inset)/(x2-x1);
-        yfactor=(lessThanY-2*inset)/(y2-y1);
+        xfactor=(width-2*inset)/(x2-x1);
+        yfactor=(height-2*inset)/(y2-y1);
 
         xshift= -x1; yshift = -y1;        
         yWholeScreen = (y2-y1);        
