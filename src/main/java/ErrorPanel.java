@@ -158,37 +158,35 @@ public class ErrorPanel extends JPanel{
 
 
    private void drawAxis(Graphics g){
-        int max_x, zero_x;
-        int max_y, zero_y;
+        int min_x, max_x;
+        int min_y, max_y;
 
-        // max_x holds the pixel for xmin and zero_x the pixel for xmax. Likewise max_y is for ymin
-        // and zero_y for ymax, so the axes meet at (xmin, ymin).
-        max_x  = sc.xCoord(xmin); zero_x = sc.xCoord(xmax);
-        max_y  = sc.yCoord(ymin); zero_y = sc.yCoord(ymax);
+        min_x  = sc.xCoord(xmin); max_x = sc.xCoord(xmax);
+        min_y  = sc.yCoord(ymin); max_y = sc.yCoord(ymax);
 
         g.setColor(Color.black);
-        g.drawLine(max_x, max_y, zero_x, max_y);
-        g.drawLine(max_x, max_y, max_x, zero_y);
+        g.drawLine(min_x, min_y, max_x, min_y);
+        g.drawLine(min_x, min_y, min_x, max_y);
 
         // the marks on the axes
-        g.drawLine(max_x, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)), max_x + 3, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)));
-        g.drawLine(max_x, zero_y, max_x + 3, zero_y);
-        g.drawLine(sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), max_y, sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), max_y - 3);
-        g.drawLine( zero_x, max_y, zero_x, max_y - 3);
+        g.drawLine(min_x, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)), min_x + 3, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)));
+        g.drawLine(min_x, max_y, min_x + 3, max_y);
+        g.drawLine(sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), min_y, sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), min_y - 3);
+        g.drawLine( max_x, min_y, max_x, min_y - 3);
 
         /*---------------------- the labels on the axes */
         g.setFont(new Font("SansSerif", Font.PLAIN, 10));
 
         if(sf.showCoeff.isSelected())
-                g.drawString("|a|", max_x - 12, zero_y - 5);
-        else g.drawString("|er|", max_x - 12, zero_y - 5);
+                g.drawString("|a|", min_x - 12, max_y - 5);
+        else g.drawString("|er|", min_x - 12, max_y - 5);
 
         // Semi-log labels print "1e" followed by the rounded log, so ymax = -5.2 shows as "1e-5"
         // and ymax = 0.7 as "1e1".
         if(semiLogY){
             int temp = (int)Math.round(ymax);
-            g.drawString("1e"+temp, max_x + 12, zero_y + 6);
-        }else  g.drawString(nf.format(ymax), max_x + 12, zero_y + 6);
+            g.drawString("1e"+temp, min_x + 12, max_y + 6);
+        }else  g.drawString(nf.format(ymax), min_x + 12, max_y + 6);
 
 
           double mx, my;
@@ -196,18 +194,18 @@ public class ErrorPanel extends JPanel{
           my = ymin + Math.abs((ymax - ymin)/2.0);
           if(semiLogY){
             int temp = (int)Math.round(my);
-            g.drawString("1e"+temp, max_x + 4, sc.yCoord(my));
-          }else  g.drawString(nf.format(my), max_x + 4, sc.yCoord(my));
+            g.drawString("1e"+temp, min_x + 4, sc.yCoord(my));
+          }else  g.drawString(nf.format(my), min_x + 4, sc.yCoord(my));
 
         /*------------------------------------------------------------------ */
-          g.drawString(new Double(xmax).toString(), zero_x - 4, max_y - 4);
-          g.drawString(nf.format(mx), sc.xCoord(mx), max_y - 4);
+          g.drawString(new Double(xmax).toString(), max_x - 4, min_y - 4);
+          g.drawString(nf.format(mx), sc.xCoord(mx), min_y - 4);
           if(semiLogY){
             int temp = (int)Math.round(ymin);
-            g.drawString("1e"+temp, max_x - 14, max_y - 4);
-          }else  g.drawString(nf.format(ymin), max_x - 14, max_y - 4);
-          g.drawString(new Double(xmin).toString(), max_x + 4, max_y + 12);
-          g.drawString("x", zero_x - 4, max_y + 10);
+            g.drawString("1e"+temp, min_x - 14, min_y - 4);
+          }else  g.drawString(nf.format(ymin), min_x - 14, min_y - 4);
+          g.drawString(new Double(xmin).toString(), min_x + 4, min_y + 12);
+          g.drawString("x", max_x - 4, min_y + 10);
 
    }
 

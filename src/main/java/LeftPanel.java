@@ -138,11 +138,11 @@ public class LeftPanel extends JPanel{
 
   private void drawAxis(Graphics g){
 
-          int max_x, zero_x;
-          int max_y, zero_y;
+          int min_x, max_x;
+          int min_y, max_y;
 
-          max_x  = sc.xCoord(xmin); zero_x = sc.xCoord(xmax);
-          max_y  = sc.yCoord(ymin); zero_y = sc.yCoord(ymax);
+          min_x  = sc.xCoord(xmin); max_x = sc.xCoord(xmax);
+          min_y  = sc.yCoord(ymin); max_y = sc.yCoord(ymax);
 
           g.setColor(Color.black);
 
@@ -150,32 +150,32 @@ public class LeftPanel extends JPanel{
 
           g.drawString("N = "+nf.format(sf.getN()), 60, 15);
 
-          g.drawLine(max_x, max_y, zero_x, max_y);
-          g.drawLine(max_x, max_y, max_x, zero_y);
+          g.drawLine(min_x, min_y, max_x, min_y);
+          g.drawLine(min_x, min_y, min_x, max_y);
           // the marks on the axes
-          g.drawLine(max_x, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)), max_x + 3, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)));
-          g.drawLine(max_x, zero_y, max_x + 3, zero_y);
-          g.drawLine(sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), max_y, sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), max_y - 3);
-          g.drawLine( zero_x, max_y, zero_x, max_y - 3);
+          g.drawLine(min_x, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)), min_x + 3, sc.yCoord(ymin + Math.abs((ymax - ymin)/2.0)));
+          g.drawLine(min_x, max_y, min_x + 3, max_y);
+          g.drawLine(sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), min_y, sc.xCoord(xmin + Math.abs((xmax-xmin)/2.0)), min_y - 3);
+          g.drawLine( max_x, min_y, max_x, min_y - 3);
 
           /*---------------------- the labels on the axes */
           g.setFont(new Font("SansSerif", Font.PLAIN, 10));
 
-          g.drawString("U", max_x - 7, zero_y + 2);
+          g.drawString("U", min_x - 7, max_y + 2);
 
-          g.drawString(new Double(ymax).toString(), max_x + 4, zero_y + 4);
+          g.drawString(new Double(ymax).toString(), min_x + 4, max_y + 4);
 
           double mx, my;
           mx = xmin + Math.abs((xmax-xmin)/2.0);
           my = ymin + Math.abs((ymax - ymin)/2.0);
-          g.drawString(nf.format(my), max_x + 4, sc.yCoord(my));
+          g.drawString(nf.format(my), min_x + 4, sc.yCoord(my));
 
           /*------------------------------------------------------------------ */
-          g.drawString(new Double(xmax).toString(), zero_x - 4, max_y - 4);
-          g.drawString(nf.format(mx), sc.xCoord(mx), max_y - 4);
-          g.drawString(new Double(ymin).toString(), max_x - 14, max_y - 4);
-          g.drawString(new Double(xmin).toString(), max_x + 4, max_y + 12);
-          g.drawString("x", zero_x - 4, max_y + 10);
+          g.drawString(new Double(xmax).toString(), max_x - 4, min_y - 4);
+          g.drawString(nf.format(mx), sc.xCoord(mx), min_y - 4);
+          g.drawString(new Double(ymin).toString(), min_x - 14, min_y - 4);
+          g.drawString(new Double(xmin).toString(), min_x + 4, min_y + 12);
+          g.drawString("x", max_x - 4, min_y + 10);
   }
 
   /**
