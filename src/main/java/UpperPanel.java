@@ -48,10 +48,10 @@ public class UpperPanel extends JPanel {
     sf = f;
     nf.setMinimumFractionDigits(0);
     nf.setMaximumFractionDigits(3);
-    xmin = (double) sf.returnXMin();    // min. x-axis value
-    xmax = (double) sf.pb.returnXMax(); // max. x-axis value
-    ymin = (double) sf.pb.returnURangePlotMin();  // min. y-axis value
-    ymax = (double) sf.pb.returnURangePlotMax();  // max. y-axis value
+    xmin = sf.returnXMin();    // min. x-axis value
+    xmax = sf.pb.returnXMax(); // max. x-axis value
+    ymin = sf.pb.returnURangePlotMin();  // min. y-axis value
+    ymax = sf.pb.returnURangePlotMax();  // max. y-axis value
     // For getNP() = 100 this is 0.02.
     dx = 2./sf.getNP(); // uniform grid spacing
     u = new Vector();
@@ -208,10 +208,10 @@ public class UpperPanel extends JPanel {
    */
   public void updateSettings() {
         size = getSize();
-        xmin = (double) sf.returnXMin();    // min. x-axis value
-        xmax = (double) sf.pb.returnXMax(); // max. x-axis value
-        ymin = (double) sf.pb.returnURangePlotMin(); // min. y-axis value
-        ymax = (double) sf.pb.returnURangePlotMax(); // max. y-axis value
+        xmin = sf.returnXMin();    // min. x-axis value
+        xmax = sf.pb.returnXMax(); // max. x-axis value
+        ymin = sf.pb.returnURangePlotMin(); // min. y-axis value
+        ymax = sf.pb.returnURangePlotMax(); // max. y-axis value
 
         // adjust the graph accordingly
         sc = new scaleCanvas(xmin,xmax,ymin,ymax,size.width,size.height, canvasInset);

@@ -144,7 +144,7 @@ public class chebyApprox  extends JApplet implements ActionListener,ItemListener
     // -1 and xp[199] = 1.
     DX = 2.0/(NP-1);
     xp = new double[NP];
-    for(int i=0; i<xp.length; i++) xp[i] = -1.0 + ((double) i)*DX;
+    for(int i=0; i<xp.length; i++) xp[i] = -1.0 + i*DX;
 
 
 
@@ -495,7 +495,7 @@ public class chebyApprox  extends JApplet implements ActionListener,ItemListener
      NP = NPin;
      DX = 2.0/(NP-1);
      xp = new double[NP];
-     for(int i=0; i<xp.length; i++) xp[i] = -1.0 + ((double) i)*DX;
+     for(int i=0; i<xp.length; i++) xp[i] = -1.0 + i*DX;
      }
     public int getNP()
      { return NP; }
