@@ -227,7 +227,6 @@ public class ErrorPanel extends JPanel{
          xmin = 0.0; xmax =  sf.getN();
          ymin = 1.0;
          ymax = 0.0;
-         double tempEP = 0.0, tempF = 0.0;
          for(int i = 0; i < sf.getN(); i++){
             double tempA = Math.abs(sf.pb.coef[i]), tempL = Math.abs(sf.pb.fCoef[i]);
             if(semiLogY){
@@ -265,8 +264,6 @@ public class ErrorPanel extends JPanel{
                 if(!semiLogY)
                          ymin = 0.0;
                 else ymin = yMINmin;
-
-                double tempEP = 0.0;
 
                 for(int i = 0; i < sf.getNP(); i++){
                         double tempP = Math.abs(sf.pb.fp[i] -  sf.pb.fe[i]);

@@ -68,17 +68,16 @@ public class RightPanel extends JPanel {
     xmax = 1.0;
     ymin = 0.0;
     ymax = 0.0;
-    double logTemp = 0.0;
     // Each point pairs xp[i] with |fp[i] - fe[i]|, or its base-10 logarithm in semi-log mode; xp,
     // fp and fe need at least getNP() entries.
     for (int i=0; i<sf.getNP(); i++) {
       if (semiLogY) {
-       temp = (double) Math.log10(Math.abs(sf.pb.fp[i] - sf.pb.fe[i]));
+       temp = Math.log10(Math.abs(sf.pb.fp[i] - sf.pb.fe[i]));
        if (Double.isNaN(temp) || temp == Double.NEGATIVE_INFINITY )
-         temp = (double) Math.log10(sf.getSemiLogThres());
+         temp = Math.log10(sf.getSemiLogThres());
       }
       else
-       temp = (double) Math.abs(sf.pb.fp[i] - sf.pb.fe[i]);
+       temp = Math.abs(sf.pb.fp[i] - sf.pb.fe[i]);
       ymax = Math.max(temp,ymax);
       ymin = Math.min(temp,ymin);
       ev.addElement( new doublePoint(sf.xp[i], temp) );
@@ -284,20 +283,18 @@ public class RightPanel extends JPanel {
     // Coefficient mode: x is the index 0..getN(), blue y is |coef[i]| and red y is |fCoef[i]|;
     // coef and fCoef need at least getN() entries.
     if (sf.showCoeff.isSelected()) {
-      xmin = (double) 0.0;
-      xmax = (double) sf.getN();
+      xmin = 0.0;
+      xmax = sf.getN();
       // ymin starts at 1, which is log10 of 1 in semi-log mode, so the range always reaches that
       // level.
       ymin = 1.0;
       ymax=  0.0;
-      temp1=0.0;
-      temp2=0.0;
       for (int i=0; i<sf.getN(); i++) {
-        temp1 = (double) Math.abs(sf.pb.coef[i]);
-        temp2 = (double) Math.abs(sf.pb.fCoef[i]);
+        temp1 = Math.abs(sf.pb.coef[i]);
+        temp2 = Math.abs(sf.pb.fCoef[i]);
         if (semiLogY) {
-          double log1 = (double) Math.log10(temp1);
-          double log2 = (double) Math.log10(temp2);
+          double log1 = Math.log10(temp1);
+          double log2 = Math.log10(temp2);
           // A coefficient below thres stays out of the range and is plotted at log10(yMINmin),
           // which is 3, so tiny coefficients do not stretch the axis downward.
           if (!Double.isNaN(log1) && log1 != Double.NEGATIVE_INFINITY && ! (temp1 < thres ))
@@ -306,7 +303,7 @@ public class RightPanel extends JPanel {
             ymax = Math.max(log1, ymax);
           }
           else
-            log1 = (double) Math.log10(yMINmin);
+            log1 = Math.log10(yMINmin);
 
           if (!Double.isNaN(log2) && log2 != Double.NEGATIVE_INFINITY && !(temp2 < thres ))
            {
@@ -314,7 +311,7 @@ public class RightPanel extends JPanel {
             ymax = Math.max(log2, ymax);
           }
           else
-           log2 = (double) Math.log10(yMINmin);
+           log2 = Math.log10(yMINmin);
           temp1 = log1;
           temp2 = log2;
          }
@@ -330,36 +327,35 @@ public class RightPanel extends JPanel {
       }
     }
     else {
-      xmin = (double) -1.0;
-      xmax = (double) 1.0;
+      xmin = -1.0;
+      xmax = 1.0;
       // In semi-log mode ymin starts at yMINmin, so the first logged error below it becomes the
       // minimum.
       if (!semiLogY)
         ymin =  0.0;
       else
-        ymin = (double) yMINmin;
+        ymin = yMINmin;
 
-      temp1 =0.0;
       for (int i=0; i<sf.getNP(); i++) {
-        temp1 = (double) Math.abs(sf.pb.fp[i] - sf.pb.fe[i]);
-        temp2 = (double) Math.abs(sf.pb.fl[i] - sf.pb.fe[i]);
+        temp1 = Math.abs(sf.pb.fp[i] - sf.pb.fe[i]);
+        temp2 = Math.abs(sf.pb.fl[i] - sf.pb.fe[i]);
         if (semiLogY) {
-        temp1= (double) Math.log10(temp1);
-        temp2= (double) Math.log10(temp2);
+        temp1= Math.log10(temp1);
+        temp2= Math.log10(temp2);
         if (Double.isNaN(temp1) || temp1 == Double.NEGATIVE_INFINITY )
-          temp1 = (double) Math.log10(thres);
+          temp1 = Math.log10(thres);
         if (Double.isNaN(temp2) || temp2 == Double.NEGATIVE_INFINITY )
-          temp2 = (double) Math.log10(thres);
+          temp2 = Math.log10(thres);
       }
 
       // ymin and ymax follow the blue error and, when shown, the red error.
-      ymax = (double) Math.max(temp1,ymax);
-      ymin = (double) Math.min(temp1,ymin);
+      ymax = Math.max(temp1,ymax);
+      ymin = Math.min(temp1,ymin);
       ev.addElement ( new doublePoint(sf.xp[i], temp1) );
       if (!sf.noneRBMIr.isSelected()) {
         ef.addElement ( new doublePoint(sf.xp[i], temp2) );
-        ymin = (double) Math.min(temp2,ymin);
-        ymax = (double) Math.max(temp2,ymax);
+        ymin = Math.min(temp2,ymin);
+        ymax = Math.max(temp2,ymax);
       }
     }
    }
