@@ -277,7 +277,7 @@ public class chebyApprox  extends JApplet implements ActionListener,ItemListener
 
 
     // slider bar for choosing number of terms
-    panel.add(slider=new JSlider(0,256,N), BorderLayout.SOUTH);
+    panel.add(slider=new JSlider(0,nMax,N), BorderLayout.SOUTH);
 	slider.setPaintTicks(true);
 	slider.setMajorTickSpacing(64);
 	slider.setMinorTickSpacing(1);

@@ -206,7 +206,7 @@ public class shock extends chebyApprox
 		getContentPane().add(panel);
 
 		// Range 0..256 starting at N. Snapping to the 1-step minor ticks keeps the value whole.
-		panel.add(slider = new JSlider(0, 256, N), BorderLayout.SOUTH);
+		panel.add(slider = new JSlider(0, nMax, N), BorderLayout.SOUTH);
 		slider.setPaintTicks(true);
 		slider.setMajorTickSpacing(64);
 		slider.setMinorTickSpacing(1);
