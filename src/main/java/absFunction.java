@@ -15,8 +15,8 @@ public class absFunction extends problem {
    */
   private double signCounter;
 
-  absFunction(chebyApprox temp) {
-    super(temp);
+  absFunction(chebyApprox chApp) {
+    super(chApp);
     uRangePlotMin = -0.05;
     uRangePlotMax = 1.05;
     hasContinuousCoefs = true;

@@ -11,8 +11,8 @@ public class bandLimitedFunction extends problem {
 
   private double period;
 
-  bandLimitedFunction(chebyApprox temp) {
-    super(temp);
+  bandLimitedFunction(chebyApprox chApp) {
+    super(chApp);
     uRangePlotMin = -1.0;
     uRangePlotMax = 1.0;
   }
